@@ -1391,6 +1391,7 @@ public void hilfe_menu1()
 		
 		try{
 		PlotClass.vorbereiten(funktion);
+		PlotView.plots.clear(); // a new plot drops the curves of an earlier one
 			
 		View PlView=new PlotView(this,xanfang,xende,yanfang,yende,intervall);
 		

@@ -5,7 +5,8 @@ import java.util.LinkedList;
 public class PlotClass {
 	/**
 	 * Level i holds the terms found at nesting depth i. Entries are Strings that may contain
-	 * placeholders "E<i+1>I<n>" pointing to entry n of level i+1. vorbereiten only appends to it.
+	 * placeholders "E<i+1>I<n>" pointing to entry n of level i+1. vorbereiten(String) empties it, so
+	 * it holds only the function last prepared.
 	 */
 	static public LinkedList list_funktion = new LinkedList(); // "Hauptliste"= Liste des Terms in veschiedenen Stufen
 	/**
@@ -316,6 +317,7 @@ public class PlotClass {
 	public static void vorbereiten(String str) throws Exception{
 		// Constants become numbers before parsing. "exp" is hidden as "fxp" so its e is not
 		// replaced, and the decimal text of pi contains no e that the next step could hit.
+		list_funktion.clear();
 		String s =str.replaceAll("pi",String.valueOf(Math.PI));
 		s =s.replaceAll("exp","fxp"); //ersetzte re Term insb. die Exponentialfunktion vor der EulerschenZahl
 		s =s.replaceAll("e",String.valueOf(Math.E));

@@ -23,8 +23,8 @@ public class PlotView extends View{
 	public Context con_plot;
 	Dialog myDialog;
 	/**
-	 * Static and shared by every PlotView, so the curves stay across new views until the back-menu
-	 * button clears the list.
+	 * Static and shared by every PlotView, so an added plot is drawn beside the earlier curves.
+	 * AnPlot.plot_starten and the back-menu button empty it.
 	 */
 	public static ArrayList<float[]> plots = new ArrayList<float[]>();
 	public Canvas canvas_st;
@@ -74,8 +74,7 @@ public class PlotView extends View{
 
 				@Override
 				public void onClick(View v) {
-					// Clearing here is the only place the shared curve list is emptied before the
-					// menu is shown again.
+					// The plot input comes next, so the shared curve list starts empty again.
 					plots.clear();
 					((AnPlot) con_plot).plot_menu1();
 					myDialog.dismiss();
