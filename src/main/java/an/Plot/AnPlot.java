@@ -400,8 +400,8 @@ public class AnPlot extends Activity {
 				
 				try{
 					// Unparsable range fields throw out of plot_starten and raise the error alert.
-					// Failures in the function handling are caught there and leave this screen in
-					// place.
+					// Failures in the function handling are caught there, raise it too and leave
+					// this screen in place.
 					plot_starten();
 				}catch(Exception e)
 				{
@@ -1377,7 +1377,8 @@ public void hilfe_menu1()
 	 
 	/**
 	 * Reads the function and ranges, then runs PlotClass.vorbereiten before building the PlotView.
-	 * If preparation throws, no PlotView is created and the input screen remains.
+	 * If preparation or the PlotView (an x range running backwards) throws, the input screen
+	 * remains and the error alert is shown.
 	 */
 	public void plot_starten()
 	{
@@ -1398,6 +1399,7 @@ public void hilfe_menu1()
 		setContentView(PlView);
 		}catch(Exception e)
 		{
+			showErrorAlert();
 		}
 		
 	}
@@ -1491,8 +1493,8 @@ public void plot_starten_add()
 		int j;
 		try
 		{	
-			// Any failure while preparing or evaluating the function is swallowed here. The table
-			// keeps the rows already added, and the error alert is not shown.
+			// Any failure while preparing or evaluating the function ends the table here. It keeps
+			// the rows already added, and the error alert is shown.
 			PlotClass.vorbereiten(funktion);
 			
 			//Berechne Funktionswerte
@@ -1518,6 +1520,7 @@ public void plot_starten_add()
 			
 		}catch(Exception e)
 		{
+			showErrorAlert();
 		}
 		
 
@@ -1535,7 +1538,7 @@ public void integration_starten()
 	float[] xwerte;
 	// Same point-count rule as the value table, but with the fixed step 0.1; for example, 0 to 2
 	// gives 21 points. A length of 0 makes xwerte[0] fail inside the try below, leaving only the
-	// header row.
+	// header row and the error alert.
 	xwerte=new float[Math.round((xende-xanfang)/intervall)+1]; 
 	int l;
 	for (l=0; l<xwerte.length; l++)
@@ -1583,8 +1586,9 @@ public void integration_starten()
 		
 		// Trapezoidal rule on a fixed 0.1 grid: both end values get half weight and inner values
 		// full weight. For a constant 1 from 0 to 1 there are 11 points, giving 0.05+0.05+9*0.1 =
-		// 1.0. The upper limit is the last grid point, which lies within half a step of xende.
-		float integration_wert= PlotClass.berechnen(xwerte[0])*intervall*1.0f/2.0f+PlotClass.berechnen(xwerte[xwerte.length-1])*intervall*1.0f/2.0f;
+		// 1.0. The upper limit is the last grid point, which lies within half a step of xende. A
+		// single point (equal bounds) spans no step, so its value is 0.
+		float integration_wert= xwerte.length==1 ? 0 : PlotClass.berechnen(xwerte[0])*intervall*1.0f/2.0f+PlotClass.berechnen(xwerte[xwerte.length-1])*intervall*1.0f/2.0f;
 		//Berechne Integrationswert
 		for (i=1; i<xwerte.length-1; i++)
 		{
@@ -1615,6 +1619,7 @@ public void integration_starten()
 		
 	}catch(Exception e)
 	{
+		showErrorAlert();
 	}
 	
 
@@ -1641,8 +1646,7 @@ public void extremal_starten()
 		
 	}
 
-	// Globals start at 0 so the result rows always have something to show, even when evaluation
-	// fails before the first sample.
+	// Globals start at 0; the first sample sets them before any result is shown.
 	float akt_wert, abs_max, abs_min, abs_max_x, abs_min_x;
 	abs_max=0;
 	abs_min=0;
@@ -1652,9 +1656,8 @@ public void extremal_starten()
 	LinkedList<Float> rel_min=new LinkedList<Float>();
 	LinkedList<Float> rel_max_x=new LinkedList<Float>();
 	LinkedList<Float> rel_min_x=new LinkedList<Float>();
-	// If the function cannot be prepared or evaluated, the exception is dropped and the result
-	// screen still appears with the values reached so far. When the first sample fails, all four
-	// global fields stay 0.
+	// If the function cannot be prepared or evaluated, the error alert is shown and the input
+	// screen stays.
 	try
 	{	
 		PlotClass.vorbereiten(funktion);
@@ -1684,10 +1687,10 @@ public void extremal_starten()
 				abs_min=akt_wert;
 				abs_min_x=xwerte[i];
 			}
-			// The test starts at i=3, so the points checked as relative extremes are indices 2
+			// The test starts at i=2, so the points checked as relative extremes are indices 1
 			// through length-2. A point counts only when it is strictly above, or strictly below,
 			// both neighbours, so a flat top such as 1, 2, 2, 1 is not reported.
-			if (i>2)
+			if (i>1)
 			{
 				// The candidate is the middle point i-1. A maximum needs a rise into it from i-2
 				// and a fall after it to i; the minimum test mirrors that.
@@ -1708,6 +1711,8 @@ public void extremal_starten()
 		
 	}catch(Exception e)
 	{
+		showErrorAlert();
+		return;
 	}
 	setContentView(R.layout.tab_anzeige);
 	
@@ -1898,8 +1903,8 @@ public void wert_starten()
 
 	try
 	{	
-		// Any exception from preparing the function or evaluating x is swallowed here, so this
-		// screen then shows only the header row rather than the error alert.
+		// Any exception from preparing the function or evaluating x ends here, so this screen then
+		// shows only the header row and the error alert.
 		PlotClass.vorbereiten(funktion);
 		
 		// x is handed over as the typed text and echoed unchanged in the row below.
@@ -1923,6 +1928,7 @@ public void wert_starten()
 		
 	}catch(Exception e)
 	{
+		showErrorAlert();
 	}
 	
 
@@ -2117,7 +2123,7 @@ public void wert_starten()
 	}
 	/**
 	 * Shown by the screen buttons when reading the inputs throws, for example when a range field
-	 * is empty or not a number.
+	 * is empty or not a number, and when the function cannot be prepared or evaluated.
 	 */
 	public void showErrorAlert()
 	{

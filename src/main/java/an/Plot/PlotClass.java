@@ -36,6 +36,7 @@ public class PlotClass {
 		// There is one sample per step, including both ends: -10 to 10 in steps of 0.1 gives
 		// round(200)+1 = 201 values.
 		float[] ywerte = new float[Math.round((xende-xanfang)/intervall)+1];
+		java.util.Arrays.fill(ywerte, Float.NaN);
 		try {
 			vorbereiten(funktion);
 			for (int k=0; k<ywerte.length;k++) {
@@ -45,8 +46,8 @@ public class PlotClass {
 					ywerte[k] = berechnen(k*intervall+xanfang);
 				}
 				catch (Exception e) {
-					// A failing sample stays 0.0 and the loop goes on. A failure in vorbereiten
-					// leaves the whole array at 0.0.
+					// A failing sample stays NaN and the loop goes on. A failure in vorbereiten
+					// leaves the whole array at NaN.
 					System.out.println("Fehler Berechnung");
 				}
 			}
@@ -81,6 +82,9 @@ public class PlotClass {
 		
 		s =s.replace("expx","exp(x)");
 		
+		// A minus right after * or / is a sign, not a summand's end: "x*-2" becomes "x*(0-1)*2".
+		s = s.replace("*-","*(0-1)*");
+		s = s.replace("/-","/(0-1)/");
 		for (int z=0; z<10 ; z++){
 			// Implicit products get an explicit '*': "2x" becomes "2*x", "3(" becomes "3*(", "x2"
 			// becomes "x*2", and ")4" becomes ")*4".
@@ -98,6 +102,10 @@ public class PlotClass {
 		s = s.replace(")t",")*t");
 		s = s.replace(")e",")*e");
 		s = s.replace(")s",")*s");
+		s = s.replace(")a",")*a");
+		s = s.replace(")l",")*l");
+		// So is a digit or x directly before a function name: "2sin(x)" becomes "2*sin(x)".
+		s = s.replaceAll("([0-9x])([sctela])","$1*$2");
 		// "exp" is written as "ezp" so that its x is neither masked as y nor wrapped by the final
 		// x-to-"(x)" step; the last replacement restores it.
 		s = s.replace("exp","ezp");
@@ -315,12 +323,13 @@ public class PlotClass {
 	 * 	Teilterm ....  			(ebene 2)
 	 */
 	public static void vorbereiten(String str) throws Exception{
-		// Constants become numbers before parsing. "exp" is hidden as "fxp" so its e is not
-		// replaced, and the decimal text of pi contains no e that the next step could hit.
+		// Constants become bracketed numbers before parsing, so "2pi" reads as a product. "exp" is
+		// hidden as "fxp" so its e is not replaced, and the decimal text of pi contains no e that
+		// the next step could hit.
 		list_funktion.clear();
-		String s =str.replaceAll("pi",String.valueOf(Math.PI));
+		String s =str.replaceAll("pi","("+Math.PI+")");
 		s =s.replaceAll("exp","fxp"); //ersetzte re Term insb. die Exponentialfunktion vor der EulerschenZahl
-		s =s.replaceAll("e",String.valueOf(Math.E));
+		s =s.replaceAll("e","("+Math.E+")");
 		s =s.replaceAll("fxp","exp");
 		vorbereiten(s,0,s.length(),0);
 	}

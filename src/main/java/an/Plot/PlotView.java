@@ -204,10 +204,10 @@ public class PlotView extends View{
 		// von unten nach oben
 		for(j=(int)Math.floor(yachse_min); j < (int)(-Math.floor(-yachse_max))+1; j++){
 			float by = (float) j * y_intervall; //Koordinate mit Strich
-			if((j-0) != 0 && (j-0) % Math.max(Math.round((xmax - xmin) / 20), 1) == 0){
+			if((j-0) != 0 && (j-0) % Math.max(Math.round((ymax - ymin) / 20), 1) == 0){
 				if(ymax >= 0 && ymin < 0) canvas.drawLine(xachsey - 5, new Float(yachsex - by), xachsey + 5, new Float(yachsex - by), paint);
 				else if (ymax < 0) canvas.drawLine(xachsey - 5, new Float(-(j-ymax) * y_intervall), xachsey + 5, new Float(-(j-ymax) * y_intervall), paint);
-				else if (ymax > 0) canvas.drawLine(xachsey - 5, new Float((j-ymin) * y_intervall), xachsey + 5, new Float((j-ymin) * y_intervall), paint);
+				else if (ymax > 0) canvas.drawLine(xachsey - 5, new Float((ymax-j) * y_intervall), xachsey + 5, new Float((ymax-j) * y_intervall), paint);
 			}
 			
 			// zeichen mit Zahlen
@@ -249,14 +249,14 @@ public class PlotView extends View{
 					   try {
 						   ywerte[i] = PlotClass.berechnen( xwerte[i]); 
 					   } catch (Exception e) {
-						   // A failed evaluation is drawn as 0, not left out.
-						   ywerte[i] = 0;
+						   // A failed evaluation is NaN, so its segments are left out.
+						   ywerte[i] = Float.NaN;
 					   }
 				   } 
 				   try {
 					   ywerte[i+1] = PlotClass.berechnen( xwerte[i+1]);
 				   } catch (Exception e) {
-					   ywerte[i+1] = 0;
+					   ywerte[i+1] = Float.NaN;
 				   }
 				   
 				   if(i == xwerte.length - 2){
@@ -339,7 +339,7 @@ public class PlotView extends View{
 						
 											
 						
-					}else if(ymin > 0){
+					}else if(ymin >= 0){
 						
 						if(new Float(y1).isInfinite() && y2 > 0) y1 = ymax;	
 						if(new Float(y1).isInfinite() && y2 <= 0) y1 = -hoehe/y_intervall + ymax;

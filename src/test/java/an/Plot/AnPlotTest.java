@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +62,18 @@ public class AnPlotTest {
 		return plot;
 	}
 
+	/** Draws the plot and counts the lines that are not axes or ticks. */
+	private int curveSegments() {
+		final int[] segments = {0};
+		screen().draw(new Canvas(Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				if (paint.getColor() != Color.rgb(40, 40, 40)) segments[0]++;
+			}
+		});
+		return segments[0];
+	}
+
 	private Dialog touchPlot() {
 		screen().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		return ShadowDialog.getLatestDialog();
@@ -92,9 +106,12 @@ public class AnPlotTest {
 		return rows;
 	}
 
+	/** The message of the alert that shows, which is then closed; null when none shows. */
 	private String shownAlert() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? shadowOf((AlertDialog) dialog).getMessage().toString() : null;
+		if (dialog == null || !dialog.isShowing()) return null;
+		dialog.dismiss();
+		return shadowOf((AlertDialog) dialog).getMessage().toString();
 	}
 
 	private String launchCount() throws Exception {
@@ -131,6 +148,16 @@ public class AnPlotTest {
 		assertEquals(101, plot.ywerte.length);
 		assertEquals((float) Math.sin(-5), plot.ywerte[0], 1e-6);
 		assertEquals((float) Math.sin(5), plot.ywerte[100], 1e-5);
+
+		app.onBackPressed();
+		click(R.id.plotmenu);
+		plot("x", "0", "10", "0", "10");
+		assertEquals(100, curveSegments());
+
+		app.onBackPressed();
+		click(R.id.plotmenu);
+		plot("x", "5", "-5", "-5", "5");
+		assertEquals("Input is not valid!", shownAlert());
 	}
 
 	@Test
@@ -180,10 +207,16 @@ public class AnPlotTest {
 		fill(R.id.tabinter, "0.5");
 		calculate("x^2", "one", "2");
 		assertEquals("Input is not valid!", shownAlert());
+
+		app.onBackPressed();
+		click(R.id.wtab);
+		fill(R.id.tabinter, "0.5");
+		calculate("hello", "0", "2");
+		assertEquals("Input is not valid!", shownAlert());
 	}
 
 	@Test
-	public void functionValueShowsOneRowAndOnlyTheHeaderForABadX() {
+	public void functionValueShowsOneRowAndTheAlertForABadX() {
 		click(R.id.fwerte);
 		fill(R.id.funktion3, "x^2");
 		fill(R.id.tabx, "3");
@@ -195,6 +228,7 @@ public class AnPlotTest {
 		fill(R.id.tabx, "three");
 		click(R.id.tabbutton2);
 		assertEquals(asList("x|f(x)=x^2"), rows());
+		assertEquals("Input is not valid!", shownAlert());
 	}
 
 	@Test
@@ -206,6 +240,11 @@ public class AnPlotTest {
 		click(R.id.zubutton3);
 		calculate("x^2", "0", "");
 		assertEquals("Input is not valid!", shownAlert());
+
+		app.onBackPressed();
+		click(R.id.integ);
+		calculate("hello", "0", "3");
+		assertEquals("Input is not valid!", shownAlert());
 	}
 
 	@Test
@@ -216,8 +255,18 @@ public class AnPlotTest {
 				"x-Value|Relative Maximum", "-1.0|2.0", "x-Value|Relative Minimum", "1.0|-2.0"), rows());
 
 		click(R.id.zubutton3);
+		calculate("x^3-3*x", "-1.1", "3");
+		assertEquals(asList("x-Value|Relative Maximum", "-1.0|2.0"), rows().subList(4, 6));
+
+		click(R.id.zubutton3);
 		calculate("x^3-3*x", "-", "3");
 		assertEquals("Input is not valid!", shownAlert());
+
+		app.onBackPressed();
+		click(R.id.extreme);
+		calculate("hello", "-3", "3");
+		assertEquals("Input is not valid!", shownAlert());
+		assertNotNull(app.findViewById(R.id.xvon2));
 	}
 
 	@Test

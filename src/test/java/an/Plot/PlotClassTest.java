@@ -15,7 +15,7 @@ public class PlotClassTest {
 	@Test
 	public void samplerGivesOneSamplePerStepWithBothEnds() {
 		assertArrayEquals(new float[] {1f, 0.25f, 0f, 0.25f, 1f}, PlotClass.plot("x^2", -1, 1, 0.5f), 0f);
-		assertArrayEquals(new float[] {0f, 0f, 0f}, PlotClass.plot("hello", 0, 1, 0.5f), 0f);
+		assertArrayEquals(new float[] {Float.NaN, Float.NaN, Float.NaN}, PlotClass.plot("hello", 0, 1, 0.5f), 0f);
 	}
 
 	@Test
@@ -39,6 +39,9 @@ public class PlotClassTest {
 		assertEquals(Math.sin(2) * 4, value("sinx*x2", 2), 1e-6);
 		assertEquals(16f, value("((x+1)*(x-1))*((x-1))", 3), 0f);
 		assertEquals(-2f, value("-x", 2), 0f);
+		assertEquals(2 * Math.sin(2) + 2 * Math.cos(2), value("2sin(x)+xcos(x)", 2), 1e-6);
+		assertEquals(2 * Math.PI + Math.E * 2, value("2pi+e2", 1), 1e-5);
+		assertEquals(-4f, value("x*-2", 2), 0f);
 	}
 
 	@Test
