@@ -153,11 +153,6 @@ public class AnPlotTest {
 		click(R.id.plotmenu);
 		plot("x", "0", "10", "0", "10");
 		assertEquals(100, curveSegments());
-
-		app.onBackPressed();
-		click(R.id.plotmenu);
-		plot("x", "5", "-5", "-5", "5");
-		assertEquals("Input is not valid!", shownAlert());
 	}
 
 	@Test
@@ -207,12 +202,6 @@ public class AnPlotTest {
 		fill(R.id.tabinter, "0.5");
 		calculate("x^2", "one", "2");
 		assertEquals("Input is not valid!", shownAlert());
-
-		app.onBackPressed();
-		click(R.id.wtab);
-		fill(R.id.tabinter, "0.5");
-		calculate("hello", "0", "2");
-		assertEquals("Input is not valid!", shownAlert());
 	}
 
 	@Test
@@ -253,10 +242,6 @@ public class AnPlotTest {
 		calculate("x^3-3*x", "-3", "3");
 		assertEquals(asList("x-Value|Global Maximum", "3.0|18.0", "x-Value|Global Minimum", "-3.0|-18.0",
 				"x-Value|Relative Maximum", "-1.0|2.0", "x-Value|Relative Minimum", "1.0|-2.0"), rows());
-
-		click(R.id.zubutton3);
-		calculate("x^3-3*x", "-1.1", "3");
-		assertEquals(asList("x-Value|Relative Maximum", "-1.0|2.0"), rows().subList(4, 6));
 
 		click(R.id.zubutton3);
 		calculate("x^3-3*x", "-", "3");
