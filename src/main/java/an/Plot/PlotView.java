@@ -54,7 +54,7 @@ public class PlotView extends View{
 			// The array length is round((xende - xanfang) / intervall) + 1, e.g. -5 to 5 with step
 			// 0.5 gives 21 points, both ends included.
 			for(int l = 0; l < xwerte.length; l++){
-				this.xwerte[l] = new Float(l * intervall + xanfang);
+				this.xwerte[l] = l * intervall + xanfang;
 			}
 			xwerte_stat = xwerte; //Werte für x-Wert nur ein mal berechnen
 		}
@@ -165,7 +165,7 @@ public class PlotView extends View{
 		else  xachsey = breite * -xmin / (xmax - xmin);  //y-Achse liegt genau richtig, wenn xmin links und xmax rechts
 														// von 0 liegen
 		
-		canvas.drawLine(new Float(0), yachsex, new Float(breite), yachsex, paint);  //Achsenlinie
+		canvas.drawLine(0, yachsex, breite, yachsex, paint);  //Achsenlinie
 		
 		// Skalierung der x-Achsenwerte
 		// zeichnen der kleinen zählenden Striche auf der x-Achse
@@ -173,15 +173,15 @@ public class PlotView extends View{
 		
 		// von links nach rechts bis Plotgrenze
 		for(j=(int)Math.floor(xmin); j < (int)(-Math.floor(-xmax)); j++){
-			float bx = (float) breite * (j - xmin) / (xmax - xmin); // Koordinate mit Strich
+			float bx = breite * (j - xmin) / (xmax - xmin); // Koordinate mit Strich
 			// Ticks come every max(round(range / 20), 1) units; a range of 100 gives a tick every
 			// 5 units, and labels below come every 10.
-			if((j-0) != 0 && (j-0) % Math.max(Math.round((xmax - xmin) / 20), 1) == 0){
+			if(j != 0 && j % Math.max(Math.round((xmax - xmin) / 20), 1) == 0){
 				canvas.drawLine(bx, yachsex - 5, bx, yachsex + 5, paint); //kleine Striche
 			}
 			
 			// zeichen mit Zahlen
-			if ((j > Math.round((float)xmin) && j < Math.round((float)xmax) && j%Math.max(Math.round((xmax - xmin) / 10), 1) == 0) || (j-0) == 0) {
+			if ((j > Math.round(xmin) && j < Math.round(xmax) && j%Math.max(Math.round((xmax - xmin) / 10), 1) == 0) || j == 0) {
 				if(ymin >= 0){
 					canvas.drawText(String.valueOf(j), bx - 3, yachsex - 18, paint); 
 				}else{
@@ -200,29 +200,29 @@ public class PlotView extends View{
 		float y_intervall = hoehe / (ymax - ymin);
 		
 		//y-Achsenlinie
-		canvas.drawLine(xachsey, new Float(0), xachsey, new Float(hoehe), paint);
+		canvas.drawLine(xachsey, 0, xachsey, hoehe, paint);
 		// von unten nach oben
 		for(j=(int)Math.floor(yachse_min); j < (int)(-Math.floor(-yachse_max))+1; j++){
-			float by = (float) j * y_intervall; //Koordinate mit Strich
-			if((j-0) != 0 && (j-0) % Math.max(Math.round((ymax - ymin) / 20), 1) == 0){
-				if(ymax >= 0 && ymin < 0) canvas.drawLine(xachsey - 5, new Float(yachsex - by), xachsey + 5, new Float(yachsex - by), paint);
-				else if (ymax < 0) canvas.drawLine(xachsey - 5, new Float(-(j-ymax) * y_intervall), xachsey + 5, new Float(-(j-ymax) * y_intervall), paint);
-				else if (ymax > 0) canvas.drawLine(xachsey - 5, new Float((ymax-j) * y_intervall), xachsey + 5, new Float((ymax-j) * y_intervall), paint);
+			float by = j * y_intervall; //Koordinate mit Strich
+			if(j != 0 && j % Math.max(Math.round((ymax - ymin) / 20), 1) == 0){
+				if(ymax >= 0 && ymin < 0) canvas.drawLine(xachsey - 5, yachsex - by, xachsey + 5, yachsex - by, paint);
+				else if (ymax < 0) canvas.drawLine(xachsey - 5, -(j-ymax) * y_intervall, xachsey + 5, -(j-ymax) * y_intervall, paint);
+				else if (ymax > 0) canvas.drawLine(xachsey - 5, (ymax-j) * y_intervall, xachsey + 5, (ymax-j) * y_intervall, paint);
 			}
 			
 			// zeichen mit Zahlen
 			if ((j > yachse_min && j < yachse_max) && j%Math.max(Math.round((ymax - ymin) / 10), 1) == 0  && j!=0) {
 				if(ymax >= 0 && ymin < 0){
 					if(xmax >= 0){
-						canvas.drawText(String.valueOf(j), xachsey + 12, new Float(-(j-ymax) * y_intervall + 3), paint); 
+						canvas.drawText(String.valueOf(j), xachsey + 12, -(j-ymax) * y_intervall + 3, paint); 
 					}else{
-						canvas.drawText(String.valueOf(j), xachsey - 18, new Float(-(j-ymax) * y_intervall + 3), paint); 
+						canvas.drawText(String.valueOf(j), xachsey - 18, -(j-ymax) * y_intervall + 3, paint); 
 					}
 				}else if (ymax < 0 || ymin >= 0){
 					if(xmax >= 0){
-						canvas.drawText(String.valueOf(j), xachsey + 12, new Float(-(j-ymax) * y_intervall + 3), paint); 
+						canvas.drawText(String.valueOf(j), xachsey + 12, -(j-ymax) * y_intervall + 3, paint); 
 					}else{
-						canvas.drawText(String.valueOf(j), xachsey - 18, new Float(-(j-ymax) * y_intervall + 3), paint); 
+						canvas.drawText(String.valueOf(j), xachsey - 18, -(j-ymax) * y_intervall + 3, paint); 
 					}
 				}
 				
@@ -290,7 +290,7 @@ public class PlotView extends View{
 					
 					// A segment is skipped when either end is NaN or when both ends lie outside
 					// ymin..ymax. An infinite end passes only if the other end is in range.
-					if(new Float(y1).isNaN() || new Float(y2).isNaN() || !((y1 >= ymin && y1 <= ymax) || (y2 >= ymin && y2 <= ymax))) continue;
+					if(Float.isNaN(y1) || Float.isNaN(y2) || !((y1 >= ymin && y1 <= ymax) || (y2 >= ymin && y2 <= ymax))) continue;
 
 					
 					if(ymax >= 0 && ymin < 0){
@@ -298,31 +298,31 @@ public class PlotView extends View{
 						//falls ein Funktionswert unendlich ist (-Infinity und +Infinity)
 						
 						                //negative zu positive Unstetigkeitsstelle
-						if(new Float(y1).isInfinite() && y2 > 0) y1 = yachsex / y_intervall;	
-						if(new Float(y1).isInfinite() && y2 <= 0) y1 = (yachsex - hoehe) / y_intervall;
-						if(new Float(y2).isInfinite() && y1 > 0) y2 = yachsex / y_intervall;
-						if(new Float(y2).isInfinite() && y1 <= 0) y2 = (yachsex - hoehe) / y_intervall;
+						if(Float.isInfinite(y1) && y2 > 0) y1 = yachsex / y_intervall;	
+						if(Float.isInfinite(y1) && y2 <= 0) y1 = (yachsex - hoehe) / y_intervall;
+						if(Float.isInfinite(y2) && y1 > 0) y2 = yachsex / y_intervall;
+						if(Float.isInfinite(y2) && y1 <= 0) y2 = (yachsex - hoehe) / y_intervall;
 						
 						if(xmax >= 0 && xmin < 0){
 							//Linie zeichnen von (x1|y1) bis (x2|y2)
 							
 							// durch y_intervall werden die y-Werte angepasst, sodass sie in den Bereich der Achsenlänge 
 							//hoehe des Canvas runtergerechnet wird und im Koordinatensystem genau passen
-							canvas.drawLine(   (float) xachsey + ((float) breite * x1 /(xmax - xmin)),   (float)yachsex - y1 * y_intervall,   (float) xachsey + ((float) breite * x2 / (xmax - xmin)),   (float)yachsex - y2 * y_intervall, paint_rot);
+							canvas.drawLine(   xachsey + (breite * x1 /(xmax - xmin)),   yachsex - y1 * y_intervall,   xachsey + (breite * x2 / (xmax - xmin)),   yachsex - y2 * y_intervall, paint_rot);
 						}else if(xmin >= 0){
-							canvas.drawLine(   (float)xachsey + ((float)(x1 - xmin) * (float)breite /(xmax - xmin)),   (float)yachsex - y1 * y_intervall,   (float) xachsey + ((float)(x2 - xmin) * (float)breite / (xmax - xmin)),   (float)yachsex - y2 * y_intervall, paint_rot);
+							canvas.drawLine(   xachsey + ((x1 - xmin) * breite /(xmax - xmin)),   yachsex - y1 * y_intervall,   xachsey + ((x2 - xmin) * breite / (xmax - xmin)),   yachsex - y2 * y_intervall, paint_rot);
 						}else if(xmax < 0){
-							canvas.drawLine(   (float)xachsey + ((float)(x1 - xmax) * (float)breite /(xmax - xmin)),   (float)yachsex - y1 * y_intervall,   (float) xachsey + ((float)(x2 - xmax) * (float)breite / (xmax - xmin)),   (float)yachsex - y2 * y_intervall, paint_rot);
+							canvas.drawLine(   xachsey + ((x1 - xmax) * breite /(xmax - xmin)),   yachsex - y1 * y_intervall,   xachsey + ((x2 - xmax) * breite / (xmax - xmin)),   yachsex - y2 * y_intervall, paint_rot);
 						}
 						
 					}else if(ymax < 0){
 						
 						// In this branch ymax maps to canvas y 0 and ymax - hoehe / y_intervall
 						// maps to hoehe, so infinite ends are clamped to the top or bottom border.
-						if(new Float(y1).isInfinite() && y2 > 0) y1 = ymax;	
-						if(new Float(y1).isInfinite() && y2 <= 0) y1 = -hoehe/y_intervall + ymax;
-						if(new Float(y2).isInfinite() && y1 > 0) y2 = ymax;
-						if(new Float(y2).isInfinite() && y1 <= 0) y2 = -hoehe/y_intervall + ymax;
+						if(Float.isInfinite(y1) && y2 > 0) y1 = ymax;	
+						if(Float.isInfinite(y1) && y2 <= 0) y1 = -hoehe/y_intervall + ymax;
+						if(Float.isInfinite(y2) && y1 > 0) y2 = ymax;
+						if(Float.isInfinite(y2) && y1 <= 0) y2 = -hoehe/y_intervall + ymax;
 						
 						
 						
@@ -330,21 +330,21 @@ public class PlotView extends View{
 							//Linie zeichnen von (x1|y1) bis (x2|y2)
 							// durch y_intervall werden die y-Werte angepasst, sodass sie in den Bereich der Achsenlänge 
 							//hoehe des Canvas runtergerechnet wird und im Koordinatensystem genau passen
-							canvas.drawLine(   (float) xachsey + ((float) breite * x1 /(xmax - xmin)),   (float)-(y1-ymax) * y_intervall,   (float) xachsey + ((float) breite * x2 / (xmax - xmin)),   (float)-(y2-ymax) * y_intervall, paint_rot);
+							canvas.drawLine(   xachsey + (breite * x1 /(xmax - xmin)),   -(y1-ymax) * y_intervall,   xachsey + (breite * x2 / (xmax - xmin)),   -(y2-ymax) * y_intervall, paint_rot);
 						}else if(xmin >= 0){
-							canvas.drawLine(   (float)xachsey + ((float)(x1 - xmin) * (float)breite /(xmax - xmin)),   (float)-(y1-ymax) * y_intervall,   (float) xachsey + ((float)(x2 - xmin) * (float)breite / (xmax - xmin)),   (float)-(y2-ymax) * y_intervall, paint_rot);
+							canvas.drawLine(   xachsey + ((x1 - xmin) * breite /(xmax - xmin)),   -(y1-ymax) * y_intervall,   xachsey + ((x2 - xmin) * breite / (xmax - xmin)),   -(y2-ymax) * y_intervall, paint_rot);
 						}else if(xmax < 0){
-							canvas.drawLine(   (float)xachsey + ((float)(x1 - xmax) * (float)breite /(xmax - xmin)),   (float)-(y1-ymax) * y_intervall,   (float) xachsey + ((float)(x2 - xmax) * (float)breite / (xmax - xmin)),   (float)-(y2-ymax) * y_intervall, paint_rot);
+							canvas.drawLine(   xachsey + ((x1 - xmax) * breite /(xmax - xmin)),   -(y1-ymax) * y_intervall,   xachsey + ((x2 - xmax) * breite / (xmax - xmin)),   -(y2-ymax) * y_intervall, paint_rot);
 						}
 						
 											
 						
 					}else if(ymin >= 0){
 						
-						if(new Float(y1).isInfinite() && y2 > 0) y1 = ymax;	
-						if(new Float(y1).isInfinite() && y2 <= 0) y1 = -hoehe/y_intervall + ymax;
-						if(new Float(y2).isInfinite() && y1 > 0) y2 = ymax;
-						if(new Float(y2).isInfinite() && y1 <= 0) y2 = -hoehe/y_intervall + ymax;
+						if(Float.isInfinite(y1) && y2 > 0) y1 = ymax;	
+						if(Float.isInfinite(y1) && y2 <= 0) y1 = -hoehe/y_intervall + ymax;
+						if(Float.isInfinite(y2) && y1 > 0) y2 = ymax;
+						if(Float.isInfinite(y2) && y1 <= 0) y2 = -hoehe/y_intervall + ymax;
 						
 						
 						
@@ -352,11 +352,11 @@ public class PlotView extends View{
 							//Linie zeichnen von (x1|y1) bis (x2|y2)
 							// durch y_intervall werden die y-Werte angepasst, sodass sie in den Bereich der Achsenlänge 
 							//hoehe des Canvas runtergerechnet wird und im Koordinatensystem genau passen
-							canvas.drawLine(   (float) xachsey + ((float) breite * x1 /(xmax - xmin)),   (float)(ymax-y1) * y_intervall,   (float) xachsey + ((float) breite * x2 / (xmax - xmin)),   (float)(ymax-y2) * y_intervall, paint_rot);
+							canvas.drawLine(   xachsey + (breite * x1 /(xmax - xmin)),   (ymax-y1) * y_intervall,   xachsey + (breite * x2 / (xmax - xmin)),   (ymax-y2) * y_intervall, paint_rot);
 						}else if(xmin >= 0){
-							canvas.drawLine(   (float)xachsey + ((float)(x1 - xmin) * (float)breite /(xmax - xmin)),   (float)(ymax-y1) * y_intervall,   (float) xachsey + ((float)(x2 - xmin) * (float)breite / (xmax - xmin)),   (float)(ymax-y2) * y_intervall, paint_rot);
+							canvas.drawLine(   xachsey + ((x1 - xmin) * breite /(xmax - xmin)),   (ymax-y1) * y_intervall,   xachsey + ((x2 - xmin) * breite / (xmax - xmin)),   (ymax-y2) * y_intervall, paint_rot);
 						}else if(xmax < 0){
-							canvas.drawLine(   (float)xachsey + ((float)(x1 - xmax) * (float)breite /(xmax - xmin)),   (float)(ymax-y1) * y_intervall,   (float) xachsey + ((float)(x2 - xmax) * (float)breite / (xmax - xmin)),   (float)(ymax-y2) * y_intervall, paint_rot);
+							canvas.drawLine(   xachsey + ((x1 - xmax) * breite /(xmax - xmin)),   (ymax-y1) * y_intervall,   xachsey + ((x2 - xmax) * breite / (xmax - xmin)),   (ymax-y2) * y_intervall, paint_rot);
 						}
 						
 					}
