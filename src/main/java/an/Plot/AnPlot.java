@@ -1388,7 +1388,7 @@ public void hilfe_menu1()
 		float xende= Float.parseFloat(xbis_text.getText().toString());
 		float yanfang= Float.parseFloat(yvon_text.getText().toString());
 		float yende= Float.parseFloat(ybis_text.getText().toString());
-		float intervall= new Float(0.1); // Genauigkeit des Graphens
+		float intervall= 0.1f; // Genauigkeit des Graphens
 		
 		try{
 		PlotClass.vorbereiten(funktion);
@@ -1453,7 +1453,7 @@ public void plot_starten_add()
 			// Each x is derived from its index rather than by repeated adding, so float error does
 			// not build up along the table. Because the count is rounded, the last x can miss
 			// xende: 0 to 1 with step 0.3 gives round(3.33)+1 = 4 values, ending at about 0.9.
-			xwerte[l]=new Float(l*intervall+xanfang);
+			xwerte[l]=l*intervall+xanfang;
 			
 		}
 	
@@ -1544,7 +1544,7 @@ public void integration_starten()
 	for (l=0; l<xwerte.length; l++)
 	{
 		
-		xwerte[l]=new Float(l*intervall+xanfang);
+		xwerte[l]=l*intervall+xanfang;
 		
 	}
 
@@ -1588,7 +1588,7 @@ public void integration_starten()
 		// full weight. For a constant 1 from 0 to 1 there are 11 points, giving 0.05+0.05+9*0.1 =
 		// 1.0. The upper limit is the last grid point, which lies within half a step of xende. A
 		// single point (equal bounds) spans no step, so its value is 0.
-		float integration_wert= xwerte.length==1 ? 0 : PlotClass.berechnen(xwerte[0])*intervall*1.0f/2.0f+PlotClass.berechnen(xwerte[xwerte.length-1])*intervall*1.0f/2.0f;
+		float integration_wert= xwerte.length==1 ? 0 : PlotClass.berechnen(xwerte[0])*intervall/2+PlotClass.berechnen(xwerte[xwerte.length-1])*intervall/2;
 		//Berechne Integrationswert
 		for (i=1; i<xwerte.length-1; i++)
 		{
@@ -1600,7 +1600,7 @@ public void integration_starten()
 		
 			TableRow tr1 = new TableRow(this);  
 			TextView et1 = new TextView(this);
-			et1.setText("" + funktion);
+			et1.setText(funktion);
 			et1.setMinWidth(breite1);
 			et1.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.row1));
 			et1.setTextColor(Color.rgb(40, 40, 40));
@@ -1642,7 +1642,7 @@ public void extremal_starten()
 	for (l=0; l<xwerte.length; l++)
 	{
 		
-		xwerte[l]=new Float(l*intervall+xanfang);
+		xwerte[l]=l*intervall+xanfang;
 		
 	}
 
@@ -1911,7 +1911,7 @@ public void wert_starten()
 		float y1=PlotClass.berechnen(x_wert);
 		TableRow tr1 = new TableRow(this);  
 		TextView et1 = new TextView(this);
-		et1.setText("" + x_wert);
+		et1.setText(x_wert);
 		et1.setMinWidth(breite1);
 		et1.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.row1)); 
 		et1.setTextColor(Color.rgb(40, 40, 40));
@@ -1945,47 +1945,47 @@ public void wert_starten()
 		
 		// Fields are probed in this fixed order and the first focused one wins. Ids missing from
 		// the current layout give null, which is why each is checked before hasFocus.
-		if ((EditText) findViewById(R.id.funktion)!=null && ((EditText) findViewById(R.id.funktion)).hasFocus())
+		if (findViewById(R.id.funktion)!=null && findViewById(R.id.funktion).hasFocus())
 	    {
 	        text_field = (EditText) findViewById(R.id.funktion);
 	    } 
-		else if ((EditText) findViewById(R.id.xvon)!=null && ((EditText) findViewById(R.id.xvon)).hasFocus()) 
+		else if (findViewById(R.id.xvon)!=null && findViewById(R.id.xvon).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.xvon);
 	    }
-	    else if ((EditText) findViewById(R.id.xbis)!=null && ((EditText) findViewById(R.id.xbis)).hasFocus()) 
+	    else if (findViewById(R.id.xbis)!=null && findViewById(R.id.xbis).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.xbis);
 	    }
-	    else if ((EditText) findViewById(R.id.yvon)!=null && ((EditText) findViewById(R.id.yvon)).hasFocus()) 
+	    else if (findViewById(R.id.yvon)!=null && findViewById(R.id.yvon).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.yvon);
 	    }
-	    else if ((EditText) findViewById(R.id.ybis)!=null && ((EditText) findViewById(R.id.ybis)).hasFocus()) 
+	    else if (findViewById(R.id.ybis)!=null && findViewById(R.id.ybis).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.ybis);
 	    }
-	    else if ((EditText) findViewById(R.id.tabinter)!=null && ((EditText) findViewById(R.id.tabinter)).hasFocus()) 
+	    else if (findViewById(R.id.tabinter)!=null && findViewById(R.id.tabinter).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.tabinter);
 	    }
-	    else if ((EditText) findViewById(R.id.funktion2)!=null && ((EditText) findViewById(R.id.funktion2)).hasFocus()) 
+	    else if (findViewById(R.id.funktion2)!=null && findViewById(R.id.funktion2).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.funktion2);
 	    }
-	    else if ((EditText) findViewById(R.id.xvon2)!=null && ((EditText) findViewById(R.id.xvon2)).hasFocus()) 
+	    else if (findViewById(R.id.xvon2)!=null && findViewById(R.id.xvon2).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.xvon2);
 	    }
-	    else if ((EditText) findViewById(R.id.xbis2)!=null && ((EditText) findViewById(R.id.xbis2)).hasFocus()) 
+	    else if (findViewById(R.id.xbis2)!=null && findViewById(R.id.xbis2).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.xbis2);
 	    }
-	    else if ((EditText) findViewById(R.id.funktion3)!=null && ((EditText) findViewById(R.id.funktion3)).hasFocus()) 
+	    else if (findViewById(R.id.funktion3)!=null && findViewById(R.id.funktion3).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.funktion3);
 	    }
-	    else if ((EditText) findViewById(R.id.tabx)!=null && ((EditText) findViewById(R.id.tabx)).hasFocus()) 
+	    else if (findViewById(R.id.tabx)!=null && findViewById(R.id.tabx).hasFocus()) 
 	    {
 	        text_field = (EditText) findViewById(R.id.tabx);
 	    }
