@@ -18,9 +18,9 @@ public class PlotClass {
 	public static void main(String[] args) {
 		String funktion ="";
 		long zstVorher = System.currentTimeMillis();
-		float ywerte[] = plot(funktion,new Float(-10),new Float(10),new Float(0.1));
+		float ywerte[] = plot(funktion,-10,10,0.1f);
 		for (int j=0; j<ywerte.length;j++) {
-			if (new Float(ywerte[j]).isInfinite())
+			if (Float.isInfinite(ywerte[j]))
 				System.out.println("unendlich");
 			else
 				System.out.println(j + ": " + ywerte[j]);
@@ -508,10 +508,10 @@ public class PlotClass {
 						}
 					}
 				}
-				((LinkedList) list_wert.get(i)).set(j,String.valueOf(ywert));
+				((LinkedList) list_wert.get(i)).set(j,ywert);
 			}
 		}
-		return new Float(ywert);
+		return Float.parseFloat(ywert);
 	}
 	
 	// berechnet Funktionswert für x (entsprechend der Liste der Unterstrings mit Zuordnung)
@@ -596,10 +596,10 @@ public class PlotClass {
 							}
 						}
 					}
-					((LinkedList) list_wert.get(i)).set(j,String.valueOf(ywert));
+					((LinkedList) list_wert.get(i)).set(j,ywert);
 				}
 			}
-			return new Float(ywert);
+			return Float.parseFloat(ywert);
 	}
 	
 	//Summe
@@ -627,7 +627,7 @@ public class PlotClass {
 					// "E2I3" splits into "", "2", "3", meaning level 2, list index 2.
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert.length()==0)
 					swert="0";
@@ -643,7 +643,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Multiplikation
@@ -660,7 +660,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (laenge>0 && akt_str.charAt(laenge-1)=='*')
 				wert = String.valueOf(new Float(wert).floatValue() * new Float(swert).floatValue());
@@ -674,7 +674,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Sinus
@@ -689,7 +689,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (!swert.equals(""))
 					if (!swert.equals("pi"))
@@ -703,7 +703,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Sinus Hyperbolicus
@@ -718,7 +718,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.sinh(new Double(swert).doubleValue()));
@@ -726,7 +726,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Arcussinus
@@ -741,7 +741,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.asin(new Double(swert).doubleValue()));
@@ -749,7 +749,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Cosinus
@@ -764,7 +764,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.cos(new Double(swert).doubleValue()));
@@ -772,7 +772,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Cosinus Hyperbolicus
@@ -787,7 +787,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.cosh(new Double(swert).doubleValue()));
@@ -795,7 +795,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Arccos
@@ -810,7 +810,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.acos(new Double(swert).doubleValue()));
@@ -818,7 +818,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Tangens
@@ -833,7 +833,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.tan(new Double(swert).doubleValue()));
@@ -841,7 +841,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Tangens Hyperbolicus
@@ -856,7 +856,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.tanh(new Double(swert).doubleValue()));
@@ -864,7 +864,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 		
 	//Arctan
@@ -879,7 +879,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.atan(new Double(swert).doubleValue()));
@@ -887,7 +887,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 		
 	//Exponentialfunktion
@@ -902,7 +902,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.exp(new Double(swert).doubleValue()));
@@ -910,7 +910,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 		
 	//logarithmus naturalis
@@ -925,7 +925,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.log(new Double(swert).doubleValue()));
@@ -933,7 +933,7 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 	
 	//Potenzieren
@@ -948,7 +948,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[0].split("[EI]");
 					if (pos.length==3)
-						wert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						wert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 			}
 			int laenge=0;
@@ -959,7 +959,7 @@ public class PlotClass {
 				else{
 					String pos[] = feld[k].split("[EI]");
 					if (pos.length==3)
-						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(""+pos[1]))).get(Integer.parseInt(""+pos[2])-1));
+						swert = ((String) ((LinkedList) list_wert.get(Integer.parseInt(pos[1]))).get(Integer.parseInt(pos[2])-1));
 				}
 				if (swert!="")
 					wert = String.valueOf(Math.pow(new Double(wert).doubleValue(), new Double(swert).doubleValue()));
@@ -967,6 +967,6 @@ public class PlotClass {
 				if (k<feld.length-1)
 					laenge+=1;
 			}
-			return String.valueOf(wert);
+			return wert;
 	}
 }
