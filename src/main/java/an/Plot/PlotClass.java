@@ -102,10 +102,9 @@ public class PlotClass {
 		s = s.replace(")t",")*t");
 		s = s.replace(")e",")*e");
 		s = s.replace(")s",")*s");
-		s = s.replace(")a",")*a");
-		s = s.replace(")l",")*l");
-		// So is a digit or x directly before a function name: "2sin(x)" becomes "2*sin(x)".
-		s = s.replaceAll("([0-9x])([sctela])","$1*$2");
+		// So is a digit, x or ')' directly before any function name: "2sin(x)" becomes
+		// "2*sin(x)" and "(x+1)asin(x)" becomes "(x+1)*asin(x)".
+		s = s.replaceAll("([0-9x)])([sctela])","$1*$2");
 		// "exp" is written as "ezp" so that its x is neither masked as y nor wrapped by the final
 		// x-to-"(x)" step; the last replacement restores it.
 		s = s.replace("exp","ezp");
